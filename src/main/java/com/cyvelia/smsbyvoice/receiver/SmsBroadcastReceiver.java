@@ -1,0 +1,116 @@
+package com.cyvelia.smsbyvoice.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Telephony;
+import android.telephony.SmsMessage;
+
+import com.cyvelia.smsbyvoice.datalayers.model.SmsModel;
+import com.cyvelia.smsbyvoice.utils.AppLogger.Logger;
+import com.cyvelia.smsbyvoice.utils.CommonUtils;
+import com.cyvelia.smsbyvoice.utils.DateUtils;
+
+import java.util.Date;
+import java.util.Random;
+
+/**
+ * Turns each incoming SMS PDU into a row in the SMS provider, a notification and an in-app
+ * broadcast. Only SMS_DELIVER intents do this; any other action is ignored.
+ */
+public class SmsBroadcastReceiver extends BroadcastReceiver {
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle bundle = intent.getExtras();
+        if (bundle != null) {
+            //---retrieve the SMS message received---
+            Object[] pdus = (Object[]) bundle.get("pdus");
+            if (pdus != null) {
+                for (Object pdu : pdus) {
+                    SmsMessage msgs;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        // The overload that takes a format string exists from API 23 (M) on, which
+                        // is why it sits behind the version check.
+                        msgs = SmsMessage.createFromPdu((byte[]) pdu, "3gpp");
+                    } else {
+                        msgs = null;
+                    }
+                    if (intent.getAction().equals(Telephony.Sms.Intents.SMS_DELIVER_ACTION)) {
+                        // One timestamp feeds the provider DATE column and the displayed date and
+                        // time, so they always match.
+                        Long timestampinmili = System.currentTimeMillis();
+
+                        String messageId = insertSmsToInbox(context.getContentResolver(), msgs, timestampinmili).toString();
+
+                        String sms = messageId.split("sms/")[1];
+                        String address = msgs.getOriginatingAddress();
+                        String address1 = CommonUtils.getContactName(context, address);
+                        SmsModel smsModel = CommonUtils.createSmsModel(sms, address1, address, msgs.getMessageBody(),
+                                "inbox", CommonUtils.getUserName(), DateUtils.getDate(timestampinmili), DateUtils.getTime(timestampinmili), false);
+                        // The notification channel id is the package name with "ANDROID" appended,
+                        // e.g. "com.cyvelia.smsbyvoiceANDROID".
+                        String packageName = context.getPackageName().concat("ANDROID");
+                        Logger.log("ChannelID", packageName);
+                        Intent i = CommonUtils.getSmsIntent(context, smsModel);
+                        // The model was built before this fallback, so it keeps the empty contact
+                        // name. Only the notification title falls back to the raw number.
+                        if (address1.equals("")) {
+                            address1 = address;
+                        }
+                        CommonUtils.showNotification(context,
+                                packageName, generateMessageId(),
+                                address1, smsModel.getMsg(), i);
+                        // setPackage limits delivery of this broadcast to this app's own
+                        // receivers.
+                        context.sendBroadcast(new Intent("INTERNET_LOST")
+                                .setPackage(context.getPackageName())
+                                .putExtra("sms", smsModel));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Stores the message as an inbox row. The platform lets only the default SMS app write to the
+     * SMS provider.
+     */
+    private Uri insertSmsToInbox(final ContentResolver resolver, SmsMessage sms, Long timestamp) {
+        ContentValues values = new ContentValues();
+        values.put(Telephony.Sms.ADDRESS, sms.getOriginatingAddress());
+        values.put(Telephony.Sms.DATE, timestamp);
+        values.put(Telephony.Sms.BODY, sms.getMessageBody());
+        values.put(Telephony.Sms.STATUS, sms.getStatus());
+        values.put(Telephony.Sms.TYPE, Telephony.Sms.MESSAGE_TYPE_INBOX);
+        return resolver.insert(Uri.parse("content://sms"), values);
+    }
+
+    /**
+     * Seconds since the epoch, reduced modulo Integer.MAX_VALUE so the value fits in an int. For
+     * example, 1,700,000,000,123 ms gives 1,700,000,000. Two calls in the same second return the
+     * same id. The random fallback lies in 10..9008.
+     */
+    public int generateMessageId() {
+        int id = 0;
+        try {
+            Date date = new Date();
+            long ora_1 = date.getTime();
+            ora_1 = ora_1 / 1000;
+            ora_1 = ora_1 % Integer.MAX_VALUE;
+            id = (int) ora_1;
+        } catch (Exception e) {
+            Logger.log("Exception", String.valueOf(e));
+            Random r = new Random();
+            int rand = r.nextInt(8999) + 10;
+            id = rand;
+        }
+        return id;
+    }
+}
