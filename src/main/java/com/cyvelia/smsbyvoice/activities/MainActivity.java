@@ -29,7 +29,7 @@ import com.cyvelia.smsbyvoice.datalayers.storage.AppPref;
 import com.cyvelia.smsbyvoice.notification.service.NotificationService;
 import com.cyvelia.smsbyvoice.service.MessagesService;
 import com.cyvelia.smsbyvoice.utils.AdManager;
-import com.cyvelia.smsbyvoice.utils.applogger.Logger;
+import com.cyvelia.smsbyvoice.utils.AppLogger.Logger;
 import com.cyvelia.smsbyvoice.utils.CommonUtils;
 import com.cyvelia.smsbyvoice.utils.DialogUtils;
 import com.cyvelia.smsbyvoice.utils.PermissionHelper;
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
     }
 
     @Override
-    protected OnCompleteListener getView() {
+    protected OnCompleteListener getActivityCallback() {
         return MainActivity.this;
     }
 
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        versionChecker.checkVersion(pInfo, (playStoreInfo, playStoreVersion, playStoreDate, isPublish) -> {
+        versionChecker.checkForUpdate(pInfo, (playStoreInfo, playStoreVersion, playStoreDate, isPublish) -> {
             Logger.log("playStoreVersion", playStoreVersion);
             Logger.log("playStoreDate", playStoreDate);
             Logger.log("isPublish", "" + isPublish);
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
             DialogUtils.showBuyAdFreeDialog(MainActivity.this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    purchaseRemoveAds();
+                    startRemoveAdsPurchase();
                 }
             });
 
@@ -333,7 +333,17 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
         }
     }
 
+    /**
+     * 0 opens the compose screen; 1 and 2 open the inbox or the sent box.
+     */
     private void loadMessages(int messageType) {
+        if (messageType == 0) {
+            openActivity(new Intent(this, MessageWriteActivity.class));
+        } else {
+            Intent intent = new Intent(this, MessageListActivity.class);
+            intent.putExtra(getString(R.string.smsType), messageType);
+            openActivity(intent);
+        }
     }
 
 
@@ -388,7 +398,6 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
                 });
     }
 
-    @Override
     public void requestPermissions() {
         // Uses 1216 so that onRequestPermissionsResult treats it as the first request.
         ActivityCompat.requestPermissions(this, permissions, 1216);
@@ -425,13 +434,13 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
                 if (CommonUtils.isDefaultSmsApp(this))
                     loadMessages(messageType);
                 else
-                    showError(getString(R.string.default_sms_app_denied_msg));
+                    showToast(getString(R.string.default_sms_app_denied_msg));
             }
         }
     }
 
     private void showPermissionDeniedMessage() {
-        showErrorMessage(getString(R.string.permission_denied_msg),true);
+        showToast(getString(R.string.permission_denied_msg),true);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class MessageDisplayActivity extends BaseActivity implements OnCompleteLi
     }
 
     @Override
-    protected OnCompleteListener getView() {
+    protected OnCompleteListener getActivityCallback() {
         return this;
     }
 
@@ -153,7 +153,7 @@ public class MessageDisplayActivity extends BaseActivity implements OnCompleteLi
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
         } else {
-            showMessage(getString(R.string.no_text_to_share), true);
+            showToast(getString(R.string.no_text_to_share), true);
         }
     }
 

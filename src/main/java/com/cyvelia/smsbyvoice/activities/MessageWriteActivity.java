@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyvelia.smsbyvoice.R;
-import com.cyvelia.smsbyvoice.update.VersionChecker;
+import com.cyvelia.smsbyvoice.versioncheck.VersionChecker;
 import com.cyvelia.smsbyvoice.adapter.AdapterContactList;
 import com.cyvelia.smsbyvoice.callbacks.OnCompleteListener;
 import com.cyvelia.smsbyvoice.datalayers.model.ContactModel;
@@ -46,7 +46,7 @@ import com.cyvelia.smsbyvoice.utils.AppState;
 import com.cyvelia.smsbyvoice.utils.CommonUtils;
 import com.cyvelia.smsbyvoice.utils.DialogUtils;
 import com.cyvelia.smsbyvoice.utils.PermissionHelper;
-import com.cyvelia.smsbyvoice.utils.logging.Logger;
+import com.cyvelia.smsbyvoice.utils.AppLogger.Logger;
 import com.cyvelia.smsbyvoice.utils.view.CustomRecyclerView;
 
 import java.util.ArrayList;
@@ -157,7 +157,9 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
         // loadContacts creates contactAdapter, which filterContacts dereferences, so it has to run
         // before the name watcher can fire.
         loadContacts();
-        if (AppState.adFlag) {
+        if (AppState.openedFromDisplay) {
+            // Reset, so a later new message from the home screen opens empty.
+            AppState.openedFromDisplay = false;
             // applyPrefilledSms reads the fields set here, so this must run first.
             readIntentExtras();
             applyPrefilledSms();
@@ -174,7 +176,7 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
     }
 
     private void registerAdListener() {
-        registerOnAdLoaded(this);
+        loadServerAd(this);
     }
 
     /**
@@ -704,7 +706,7 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
      * under 1317, which retries the contact search when the permission is now held.
      */
     private void requestPermissionWithRationale(int requestCode, String inititalPermissionText, String deniedPermanentlyText, final String[] permissionToAccess) {
-        PermissionHelper.dismissPermissionDialog();
+        PermissionHelper.hideDialog();
         PermissionHelper.showPermissionDialog(this,
                 inititalPermissionText,
                 deniedPermanentlyText,

@@ -38,7 +38,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     }
 
     @Override
-    protected OnCompleteListener getPresenter() {
+    protected OnCompleteListener getActivityCallback() {
         return null;
     }
 

@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements OnCompleteListener,
     }
 
     @Override
-    protected OnCompleteListener getPresenter() {
+    protected OnCompleteListener getActivityCallback() {
         return this;
     }
 
@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity implements OnCompleteListener,
         if (isConnected) {
             // The purchase dialog is offered only while the network is connected. Offline users
             // get the connection dialog instead.
-            DialogUtils.showBuyAdFreeDialog(this, (View view) -> startPurchase());
+            DialogUtils.showBuyAdFreeDialog(this, (View view) -> startRemoveAdsPurchase());
         } else DialogUtils.showInternetConnectionDialog(this);
 
 
@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity implements OnCompleteListener,
     }
 
     private void openLicenseDetail() {
-        openScreen(new Intent(this, LicenseDetailActivity.class));
+        openActivity(new Intent(this, LicenseDetailActivity.class));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class FileHelper {
         try {
             Glide.with(activity)
                     .load(imgPath)
-                    .a(0.2f)
+                    .thumbnail(0.2f)
                     .into(img);
         } catch (Exception e) {
             e.printStackTrace();
