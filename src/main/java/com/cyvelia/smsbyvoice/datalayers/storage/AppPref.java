@@ -4,21 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's settings and flags, kept in one SharedPreferences file.
+ * The app's settings and flags, kept in one SharedPreferences file (which the platform caches).
  */
 public class AppPref {
-    private static AppPref instance;
     private final SharedPreferences preferences;
 
     private AppPref(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("smsbyvoice_pref", Context.MODE_PRIVATE);
     }
 
-    public static synchronized AppPref getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppPref(context);
-        }
-        return instance;
+    public static AppPref getInstance(Context context) {
+        return new AppPref(context);
     }
 
     public boolean getValue(String key, boolean defaultValue) {
