@@ -70,7 +70,11 @@ public class TestSupport {
     }
 
     public static void clickPositive() {
-        latestDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        clickButton(android.content.DialogInterface.BUTTON_POSITIVE);
+    }
+
+    public static void clickButton(int which) {
+        latestDialog().getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
