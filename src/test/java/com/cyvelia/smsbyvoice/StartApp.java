@@ -1,5 +1,8 @@
 package com.cyvelia.smsbyvoice;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +31,7 @@ public class StartApp {
         if (System.getProperty("store") != null) appPref.setValue("STORE_URL", System.getProperty("store"));
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         for (int i = 0; i < 100; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         System.out.println("Started " + activity.getApplication().getClass().getSimpleName() + ", then "

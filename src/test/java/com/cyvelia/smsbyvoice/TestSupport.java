@@ -87,9 +87,39 @@ public class TestSupport {
     }
 
     /**
+     * A provider that holds nothing and changes nothing, unless a fake below says otherwise.
+     */
+    public abstract static class ProviderBase extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
      * The SMS provider: rows of _id, address, body, date, read, type (1 inbox, 2 sent).
      */
-    public static class SmsProvider extends ContentProvider {
+    public static class SmsProvider extends ProviderBase {
         public final List<Object[]> rows = new ArrayList<>();
         public String lastDeleteSelection;
 
@@ -127,27 +157,12 @@ public class TestSupport {
             rows.removeIf(row -> String.valueOf(row[0]).equals(args[0]));
             return before - rows.size();
         }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /**
      * The contacts provider: the phone list, the lookup by number, and no owner profile.
      */
-    public static class ContactsProvider extends ContentProvider {
+    public static class ContactsProvider extends ProviderBase {
         public static Map<String, String> contacts;
 
         public static void install(Map<String, String> numbersByName) {
@@ -165,31 +180,6 @@ public class TestSupport {
                 }
             });
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

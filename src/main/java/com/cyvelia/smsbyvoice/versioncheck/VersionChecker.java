@@ -54,15 +54,17 @@ public class VersionChecker {
         String[] a = published.split("\\.");
         String[] b = installed == null ? new String[0] : installed.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? number(a[i]) : 0;
-            int y = i < b.length ? number(b[i]) : 0;
-            if (x != y) return x > y;
+            String x = number(i < a.length ? a[i] : "");
+            String y = number(i < b.length ? b[i] : "");
+            if (!x.equals(y)) return x.length() != y.length() ? x.length() > y.length() : x.compareTo(y) > 0;
         }
         return false;
     }
 
-    private static int number(String part) {
-        String digits = part.replaceAll("\\D", "");
-        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    /**
+     * The part's digits without leading zeros, compared by length then text, so no size overflows.
+     */
+    private static String number(String part) {
+        return part.replaceAll("\\D", "").replaceFirst("^0+", "");
     }
 }

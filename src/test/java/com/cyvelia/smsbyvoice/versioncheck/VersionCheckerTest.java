@@ -14,5 +14,7 @@ public class VersionCheckerTest {
         assertFalse(VersionChecker.isNewer("1.2", "1.2.0"));
         assertFalse(VersionChecker.isNewer("1.0", "1.1"));
         assertTrue(VersionChecker.isNewer("1.0", null));
+        assertTrue(VersionChecker.isNewer("1.20261216123", "1.9"));
+        assertFalse(VersionChecker.isNewer("1.07", "1.7"));
     }
 }
