@@ -100,6 +100,7 @@ public class MessagesTest {
         Intent reply = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageWriteActivity.class.getName(), reply.getComponent().getClassName());
         assertTrue(AppState.openedFromDisplay);
+        AppState.openedFromDisplay = false; // as the compose screen would, so no other test sees it
         assertTrue(reply.hasExtra("display"));
 
         TestSupport.click(activity, R.id.ivShare);
