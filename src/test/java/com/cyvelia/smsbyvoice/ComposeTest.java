@@ -139,7 +139,16 @@ public class ComposeTest {
         message.setText("Hi");
         ShadowDialog.reset();
         TestSupport.click(activity, R.id.ivSendSms);
-        assertEquals("smsto:+15551234", shadowOf(activity).getNextStartedActivityForResult().intent.getDataString());
+        ShadowActivity.IntentForResult toRavi = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("smsto:+15551234", toRavi.intent.getDataString());
+
+        // The cleared form forgets the picked contact: an unknown name is not sent to Ravi.
+        shadowOf(activity).receiveResult(toRavi.intent, Activity.RESULT_OK, null);
+        contact.setText("Nobody");
+        message.setText("Hi");
+        TestSupport.click(activity, R.id.ivSendSms);
+        assertEquals(activity.getString(R.string.please_enter_name_or_number), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
@@ -149,6 +158,17 @@ public class ComposeTest {
         start(new Intent().putExtra("display", true).putExtra("smsModel", model));
         assertEquals("Ravi", contact.getText().toString());
         assertFalse(AppState.openedFromDisplay);
+
+        // A sender with no saved name is filled in by number.
+        AppState.openedFromDisplay = true;
+        start(new Intent().putExtra("display", true).putExtra("smsModel",
+                new SmsModel("4", "", "+15559999", "Hi", "Inbox", "", "", "", false)));
+        assertEquals("+15559999", contact.getText().toString());
+
+        // With the flag set but no message handed on, the form opens empty.
+        AppState.openedFromDisplay = true;
+        start(new Intent());
+        assertEquals("", contact.getText().toString());
     }
 
     @Test

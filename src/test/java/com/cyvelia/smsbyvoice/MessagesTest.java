@@ -115,16 +115,31 @@ public class MessagesTest {
         assertTrue(activity.isFinishing());
     }
 
+    private void receive(String... hexPdus) {
+        Object[] pdus = new Object[hexPdus.length];
+        for (int p = 0; p < pdus.length; p++) {
+            byte[] pdu = new byte[hexPdus[p].length() / 2];
+            for (int i = 0; i < pdu.length; i++) pdu[i] = (byte) Integer.parseInt(hexPdus[p].substring(2 * i, 2 * i + 2), 16);
+            pdus[p] = pdu;
+        }
+        new SmsBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION).putExtra("pdus", pdus).putExtra("format", "3gpp"));
+    }
+
+    @Test
+    public void longSmsIsStoredAsOneMessage() {
+        // The two parts of one long SMS, "Hello " and "world", arrive in one delivery.
+        receive("00440891515521430000622161210000000D050003010201906536FB0D02",
+                "00440891515521430000622161210000000C050003010202EE6F399B0C");
+        assertEquals(1, sms.rows.size());
+        assertEquals("Hello world", sms.rows.get(0)[2]);
+    }
+
     @Test
     public void receivedSmsIsStoredNotifiedAndBroadcast() {
         Application app = RuntimeEnvironment.getApplication();
         // An SMS-DELIVER PDU from +15551234 saying "Hi there".
-        String hex = "000408915155214300006221612100000008C834888E2ECBCB";
-        byte[] pdu = new byte[hex.length() / 2];
-        for (int i = 0; i < pdu.length; i++) pdu[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        Intent intent = new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION).putExtra("pdus", new Object[]{pdu})
-                .putExtra("format", "3gpp");
-        new SmsBroadcastReceiver().onReceive(app, intent);
+        receive("000408915155214300006221612100000008C834888E2ECBCB");
 
         assertEquals(1, sms.rows.size());
         assertEquals("Hi there", sms.rows.get(0)[2]);

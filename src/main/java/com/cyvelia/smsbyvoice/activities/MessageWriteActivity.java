@@ -342,7 +342,7 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
     /**
      * sendMode 1 prefills the recipient and sendMode 2 prefills the body from singleSms. Otherwise
      * displaySms decides by a case-insensitive match of its type against the inbox or sent
-     * strings. Any other type leaves both fields empty.
+     * strings. Any other type, or no displaySms, leaves both fields empty.
      */
     private void applyPrefilledSms() {
         if (sendMode == 1) {
@@ -351,10 +351,11 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
         } else if (sendMode == 2) {
             edtMessage.setText(singleSms.getMsg());
             showMessageActions();
-        } else if (displaySms.getType().equalsIgnoreCase(getString(R.string.inbox))) {
-            edtContactName.setText(displaySms.getName());
+        } else if (displaySms != null && displaySms.getType().equalsIgnoreCase(getString(R.string.inbox))) {
+            // A sender with no saved name is shown by number, as in the message list.
+            edtContactName.setText(displaySms.getName().equals("") ? displaySms.getContactNumber() : displaySms.getName());
             recipientNumber = displaySms.getContactNumber();
-        } else if (displaySms.getType().equalsIgnoreCase(getString(R.string.sent))) {
+        } else if (displaySms != null && displaySms.getType().equalsIgnoreCase(getString(R.string.sent))) {
             edtMessage.setText(displaySms.getMsg());
             showMessageActions();
         }
@@ -506,17 +507,20 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
     }
 
     /**
-     * Builds a new recognizer each call. EXTRA_MAX_RESULTS 3 asks for up to three alternatives,
-     * which the suggestion dialog lists.
+     * Builds a new recognizer each call, destroying the previous one. EXTRA_MAX_RESULTS 3 asks for
+     * up to three alternatives, which the suggestion dialog lists.
      */
     private void startSpeechRecognition() {
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(this);
         Intent recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, "en");
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,
                 this.getPackageName());
-        recognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, "web_search");
+        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 3);
         speechRecognizer.startListening(recognizerIntent);
     }
@@ -772,6 +776,7 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
             // resultCode is not checked, so the form clears whether the message was sent or
             // cancelled.
             case 100:
+                recipientNumber = "";
                 edtContactName.setText("");
                 edtMessage.setText("");
                 rvContactList.setVisibility(View.GONE);
@@ -919,6 +924,9 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
         }
         if (smsDeliveredReceiver != null) {
             unregisterReceiver(smsDeliveredReceiver);
+        }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.Random;
 
 /**
- * Turns each incoming SMS PDU into a row in the SMS provider, a notification and an in-app
+ * Turns each incoming SMS into a row in the SMS provider, a notification and an in-app
  * broadcast. Only SMS_DELIVER intents do this; any other action is ignored.
  */
 public class SmsBroadcastReceiver extends BroadcastReceiver {
@@ -33,46 +33,50 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
             //---retrieve the SMS message received---
             Object[] pdus = (Object[]) bundle.get("pdus");
             if (pdus != null) {
+                // The PDUs of one delivery are the parts of one message: their bodies are joined.
+                String format = bundle.getString("format");
+                StringBuilder body = new StringBuilder();
+                SmsMessage msgs = null;
                 for (Object pdu : pdus) {
-                    SmsMessage msgs;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // The overload that takes a format string exists from API 23 (M) on, which
                         // is why it sits behind the version check.
-                        msgs = SmsMessage.createFromPdu((byte[]) pdu, "3gpp");
+                        msgs = SmsMessage.createFromPdu((byte[]) pdu, format);
                     } else {
-                        msgs = null;
+                        msgs = SmsMessage.createFromPdu((byte[]) pdu);
                     }
-                    if (intent.getAction().equals(Telephony.Sms.Intents.SMS_DELIVER_ACTION)) {
-                        // One timestamp feeds the provider DATE column and the displayed date and
-                        // time, so they always match.
-                        Long timestampinmili = System.currentTimeMillis();
+                    body.append(msgs.getMessageBody());
+                }
+                if (intent.getAction().equals(Telephony.Sms.Intents.SMS_DELIVER_ACTION)) {
+                    // One timestamp feeds the provider DATE column and the displayed date and
+                    // time, so they always match.
+                    Long timestampinmili = System.currentTimeMillis();
 
-                        String messageId = insertSmsToInbox(context.getContentResolver(), msgs, timestampinmili).toString();
+                    String messageId = insertSmsToInbox(context.getContentResolver(), msgs, body.toString(), timestampinmili).toString();
 
-                        String sms = messageId.split("sms/")[1];
-                        String address = msgs.getOriginatingAddress();
-                        String address1 = CommonUtils.getContactName(context, address);
-                        SmsModel smsModel = CommonUtils.createSmsModel(sms, address1, address, msgs.getMessageBody(),
-                                "inbox", CommonUtils.getUserName(), DateUtils.getDate(timestampinmili), DateUtils.getTime(timestampinmili), false);
-                        // The notification channel id is the package name with "ANDROID" appended,
-                        // e.g. "com.cyvelia.smsbyvoiceANDROID".
-                        String packageName = context.getPackageName().concat("ANDROID");
-                        Logger.log("ChannelID", packageName);
-                        Intent i = CommonUtils.getSmsIntent(context, smsModel);
-                        // The model was built before this fallback, so it keeps the empty contact
-                        // name. Only the notification title falls back to the raw number.
-                        if (address1.equals("")) {
-                            address1 = address;
-                        }
-                        CommonUtils.showNotification(context,
-                                packageName, generateMessageId(),
-                                address1, smsModel.getMsg(), i);
-                        // setPackage limits delivery of this broadcast to this app's own
-                        // receivers.
-                        context.sendBroadcast(new Intent("INTERNET_LOST")
-                                .setPackage(context.getPackageName())
-                                .putExtra("sms", smsModel));
+                    String sms = messageId.split("sms/")[1];
+                    String address = msgs.getOriginatingAddress();
+                    String address1 = CommonUtils.getContactName(context, address);
+                    SmsModel smsModel = CommonUtils.createSmsModel(sms, address1, address, body.toString(),
+                            "inbox", CommonUtils.getUserName(), DateUtils.getDate(timestampinmili), DateUtils.getTime(timestampinmili), false);
+                    // The notification channel id is the package name with "ANDROID" appended,
+                    // e.g. "com.cyvelia.smsbyvoiceANDROID".
+                    String packageName = context.getPackageName().concat("ANDROID");
+                    Logger.log("ChannelID", packageName);
+                    Intent i = CommonUtils.getSmsIntent(context, smsModel);
+                    // The model was built before this fallback, so it keeps the empty contact
+                    // name. Only the notification title falls back to the raw number.
+                    if (address1.equals("")) {
+                        address1 = address;
                     }
+                    CommonUtils.showNotification(context,
+                            packageName, generateMessageId(),
+                            address1, smsModel.getMsg(), i);
+                    // setPackage limits delivery of this broadcast to this app's own
+                    // receivers.
+                    context.sendBroadcast(new Intent("INTERNET_LOST")
+                            .setPackage(context.getPackageName())
+                            .putExtra("sms", smsModel));
                 }
             }
         }
@@ -82,11 +86,11 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
      * Stores the message as an inbox row. The platform lets only the default SMS app write to the
      * SMS provider.
      */
-    private Uri insertSmsToInbox(final ContentResolver resolver, SmsMessage sms, Long timestamp) {
+    private Uri insertSmsToInbox(final ContentResolver resolver, SmsMessage sms, String body, Long timestamp) {
         ContentValues values = new ContentValues();
         values.put(Telephony.Sms.ADDRESS, sms.getOriginatingAddress());
         values.put(Telephony.Sms.DATE, timestamp);
-        values.put(Telephony.Sms.BODY, sms.getMessageBody());
+        values.put(Telephony.Sms.BODY, body);
         values.put(Telephony.Sms.STATUS, sms.getStatus());
         values.put(Telephony.Sms.TYPE, Telephony.Sms.MESSAGE_TYPE_INBOX);
         return resolver.insert(Uri.parse("content://sms"), values);

@@ -32,14 +32,11 @@ public class FileHelper {
     }
 
     public static void writeDataFile(Context context, String data) {
-        FileWriter fileWriter;
-        try {
-            // FileWriter without append replaces the whole file on every call. The file lives in
-            // the app's private data directory.
-            fileWriter = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppState.adDataFileName);
+        // FileWriter without append replaces the whole file on every call. The file lives in
+        // the app's private data directory.
+        try (FileWriter fileWriter = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppState.adDataFileName)) {
             fileWriter.write(data);
             fileWriter.flush();
-            fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -48,13 +45,11 @@ public class FileHelper {
     public static String readDataFile(Context context) {
         // Returns "" when the file is missing or cannot be read.
         String data = "";
-        try {
-            File file = new File(context.getApplicationInfo().dataDir + "/" + AppState.adDataFileName);
-            FileInputStream fileInputStream = new FileInputStream(file);
+        File file = new File(context.getApplicationInfo().dataDir + "/" + AppState.adDataFileName);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             int size = fileInputStream.available();
             byte[] buffer = new byte[size];
             fileInputStream.read(buffer);
-            fileInputStream.close();
             // The bytes are decoded with the platform default charset, which is UTF-8 on Android.
             data = new String(buffer);
 

@@ -73,7 +73,9 @@ public class PermissionHelper {
      * Allow or Skip. Each button dismisses the dialog before calling its listener.
      */
     public static void showPermissionDialog(final Activity activity, String permissionMsg, String reasonMsg, final View.OnClickListener allowListener, final View.OnClickListener denyListener) {
-        permissionDialog = new Dialog(activity);
+        // The buttons dismiss this dialog, not whatever the field holds when they are tapped.
+        final Dialog dialog = new Dialog(activity);
+        permissionDialog = dialog;
         permissionDialog.setContentView(R.layout.dialog_external_permisions);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = permissionDialog.getWindow();
@@ -106,7 +108,7 @@ public class PermissionHelper {
         tvAllow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                permissionDialog.dismiss();
+                dialog.dismiss();
                 allowListener.onClick(view);
             }
         });
@@ -114,7 +116,7 @@ public class PermissionHelper {
         tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                permissionDialog.dismiss();
+                dialog.dismiss();
                 denyListener.onClick(view);
             }
         });
