@@ -57,7 +57,7 @@ public class DemoActivity extends BaseActivity {
             changeStatus.setButtonText(json.optString("buttonText"));
             changeStatus.setPlayStoreUrl(json.optString("playStoreUrl"));
             changeStatus.setAppLogo(json.optString("appLogo"));
-            changeStatus.setIsSuspended(json.optBoolean("isStatusChanged"));
+            changeStatus.setIsStatusChanged(json.optBoolean("isStatusChanged"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

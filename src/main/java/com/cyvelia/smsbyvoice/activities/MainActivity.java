@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
                 null, (view) -> {
                     // Either opens app settings, which comes back as 1216 in onActivityResult, or
                     // asks again with 1316.
-                    if (!PermissionHelper.isRationaleNotNeeded(MainActivity.this, permissions))
+                    if (!PermissionHelper.shouldShowRationaleForAll(MainActivity.this, permissions))
                         CommonUtils.openAppSettings(this, 1216);
                     else
                         PermissionHelper.requestPermissions(MainActivity.this, permissions,

@@ -47,7 +47,7 @@ public class MessageDisplayActivity extends BaseActivity implements OnCompleteLi
      * Type taken from the smsType extra: 1 means reply and 2 means forward. It is also the request
      * code for MessageWriteActivity, and it stays 0 when the smsModel extra is absent.
      */
-    private int requestCode;
+    private int smsType;
     Intent resultIntent;
 
 
@@ -73,24 +73,24 @@ public class MessageDisplayActivity extends BaseActivity implements OnCompleteLi
         // The intent has to carry the smsModel extra.
         readIntentExtras();
         showHeaderAndBody();
-        updateReplyForwardIcon(requestCode);
+        updateReplyForwardIcon(smsType);
     }
 
     private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent.hasExtra(getResources().getString(R.string.smsModel))) {
             smsModel = (SmsModel) intent.getSerializableExtra(getString(R.string.smsModel));
-            requestCode = intent.getIntExtra(getString(R.string.smsType), 0);
+            smsType = intent.getIntExtra(getString(R.string.smsType), 0);
         }
     }
 
-    private void updateReplyForwardIcon(int requestCode) {
+    private void updateReplyForwardIcon(int smsType) {
         // An empty contact number hides the button. Any type other than 1 or 2 keeps the layout's
         // own image.
         if (!smsModel.getContactNumber().equals("")) {
-            if (requestCode == 1) {
+            if (smsType == 1) {
                 ivReplyForward.setImageResource(R.drawable.ic_reply);
-            } else if (requestCode == 2) {
+            } else if (smsType == 2) {
                 ivReplyForward.setImageResource(R.drawable.ic_forward);
             }
         } else {
@@ -140,7 +140,7 @@ public class MessageDisplayActivity extends BaseActivity implements OnCompleteLi
         Intent launchNextActivity = new Intent(this, MessageWriteActivity.class);
         launchNextActivity.putExtra(getString(R.string.smsModel), smsModel);
         launchNextActivity.putExtra(getString(R.string.display), true);
-        startActivityForResult(launchNextActivity, requestCode);
+        startActivityForResult(launchNextActivity, smsType);
     }
 
     private void shareMessage() {
@@ -162,7 +162,7 @@ public class MessageDisplayActivity extends BaseActivity implements OnCompleteLi
         super.onActivityResult(requestCode, resultCode, data);
         // Compares the resultCode from MessageWriteActivity with this message's type. On a match,
         // 133 becomes this screen's result for its caller, without finishing.
-        if (this.requestCode == resultCode) {
+        if (smsType == resultCode) {
             setResult(133);
         }
     }

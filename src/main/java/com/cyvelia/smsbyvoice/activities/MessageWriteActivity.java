@@ -210,14 +210,13 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
         }
 
 
-        versionChecker.checkForUpdate(pInfo, (packageInfo, latestVersion, appLastUpdate, isDateExpired) -> {
+        versionChecker.checkForUpdate(pInfo, (packageInfo, latestVersion, appLastUpdate, isPublish) -> {
             Logger.info("playStoreVersion", latestVersion);
             Logger.info("playStoreDate", appLastUpdate);
-            Logger.info("isPublish",
-                    "" + isDateExpired);
+            Logger.info("isPublish", "" + isPublish);
             // When the update flag is set, the dialog button opens the store rating and closes
             // this screen.
-            if (isDateExpired) {
+            if (isPublish) {
                 DialogUtils.showAppUpdateDialog(this, latestVersion, view -> {
                     CommonUtils.rateApp(this);
                     finish();
@@ -709,10 +708,10 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
      * If the user is sent to app settings with requestCode, returning lands in onActivityResult
      * under 1317, which retries the contact search when the permission is now held.
      */
-    private void requestPermissionWithRationale(int requestCode, String inititalPermissionText, String deniedPermanentlyText, final String[] permissionToAccess) {
+    private void requestPermissionWithRationale(int requestCode, String initialPermissionText, String deniedPermanentlyText, final String[] permissionToAccess) {
         PermissionHelper.hideDialog();
         PermissionHelper.showPermissionDialog(this,
-                inititalPermissionText,
+                initialPermissionText,
                 deniedPermanentlyText,
                 view -> {
                     if (!PermissionHelper.shouldShowRationale(this, permissionToAccess)) {
@@ -949,7 +948,7 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
      * Once "isStatusChanged" is true, this screen is replaced by DemoActivity.
      */
     @Override
-    public void adLoad(boolean isSwitch) {
+    public void adLoad(boolean isLoad) {
         if (AppPref.getInstance(this).getValue("isStatusChanged", false)) {
             startActivity(new Intent(this, DemoActivity.class));
             finish();

@@ -36,42 +36,42 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
                 // The PDUs of one delivery are the parts of one message: their bodies are joined.
                 String format = bundle.getString("format");
                 StringBuilder body = new StringBuilder();
-                SmsMessage msgs = null;
+                SmsMessage message = null;
                 for (Object pdu : pdus) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // The overload that takes a format string exists from API 23 (M) on, which
                         // is why it sits behind the version check.
-                        msgs = SmsMessage.createFromPdu((byte[]) pdu, format);
+                        message = SmsMessage.createFromPdu((byte[]) pdu, format);
                     } else {
-                        msgs = SmsMessage.createFromPdu((byte[]) pdu);
+                        message = SmsMessage.createFromPdu((byte[]) pdu);
                     }
-                    body.append(msgs.getMessageBody());
+                    body.append(message.getMessageBody());
                 }
                 if (intent.getAction().equals(Telephony.Sms.Intents.SMS_DELIVER_ACTION)) {
                     // One timestamp feeds the provider DATE column and the displayed date and
                     // time, so they always match.
-                    Long timestampinmili = System.currentTimeMillis();
+                    Long timestamp = System.currentTimeMillis();
 
-                    String messageId = insertSmsToInbox(context.getContentResolver(), msgs, body.toString(), timestampinmili).toString();
+                    String messageUri = insertSmsToInbox(context.getContentResolver(), message, body.toString(), timestamp).toString();
 
-                    String sms = messageId.split("sms/")[1];
-                    String address = msgs.getOriginatingAddress();
-                    String address1 = CommonUtils.getContactName(context, address);
-                    SmsModel smsModel = CommonUtils.createSmsModel(sms, address1, address, body.toString(),
-                            "inbox", CommonUtils.getUserName(), DateUtils.getDate(timestampinmili), DateUtils.getTime(timestampinmili), false);
+                    String messageId = messageUri.split("sms/")[1];
+                    String address = message.getOriginatingAddress();
+                    String contactName = CommonUtils.getContactName(context, address);
+                    SmsModel smsModel = CommonUtils.createSmsModel(messageId, contactName, address, body.toString(),
+                            "inbox", CommonUtils.getUserName(), DateUtils.getDate(timestamp), DateUtils.getTime(timestamp), false);
                     // The notification channel id is the package name with "ANDROID" appended,
                     // e.g. "com.cyvelia.smsbyvoiceANDROID".
-                    String packageName = context.getPackageName().concat("ANDROID");
-                    Logger.log("ChannelID", packageName);
+                    String channelId = context.getPackageName().concat("ANDROID");
+                    Logger.log("ChannelID", channelId);
                     Intent i = CommonUtils.getSmsIntent(context, smsModel);
                     // The model was built before this fallback, so it keeps the empty contact
                     // name. Only the notification title falls back to the raw number.
-                    if (address1.equals("")) {
-                        address1 = address;
+                    if (contactName.equals("")) {
+                        contactName = address;
                     }
                     CommonUtils.showNotification(context,
-                            packageName, generateMessageId(),
-                            address1, smsModel.getMsg(), i);
+                            channelId, generateMessageId(),
+                            contactName, smsModel.getMsg(), i);
                     // setPackage limits delivery of this broadcast to this app's own
                     // receivers.
                     context.sendBroadcast(new Intent("INTERNET_LOST")
@@ -105,10 +105,10 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
         int id = 0;
         try {
             Date date = new Date();
-            long ora_1 = date.getTime();
-            ora_1 = ora_1 / 1000;
-            ora_1 = ora_1 % Integer.MAX_VALUE;
-            id = (int) ora_1;
+            long time = date.getTime();
+            time = time / 1000;
+            time = time % Integer.MAX_VALUE;
+            id = (int) time;
         } catch (Exception e) {
             Logger.log("Exception", String.valueOf(e));
             Random r = new Random();

@@ -47,7 +47,7 @@ public class PermissionHelper {
      * Returns true if the rationale should be shown for every requested permission,
      * and always below Android M.
      */
-    public static boolean isRationaleNotNeeded(Activity activity, String[] permissions) {
+    public static boolean shouldShowRationaleForAll(Activity activity, String[] permissions) {
         // An empty array returns true. Below M the loop never returns false.
         for (String permission : permissions) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
