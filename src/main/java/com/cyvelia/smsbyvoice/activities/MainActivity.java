@@ -106,9 +106,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
         startServiceIfNotRunning(NotificationService.class);
         checkPlayStoreVersion();
         initAds();
-        // Integer.valueOf makes Glide take the id as a drawable resource through its load(Integer)
-        // overload.
-        Glide.with(MainActivity.this).load(Integer.valueOf(R.drawable.gif_voice)).into(gifSpeaker);
+        Glide.with(MainActivity.this).load(R.drawable.gif_voice).into(gifSpeaker);
 
         startShakeAnimation();
     }

@@ -638,7 +638,7 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
     }
 
 
-    private void showContactList(ArrayList contacts) {
+    private void showContactList(ArrayList<ContactModel> contacts) {
         contactAdapter = new AdapterContactList(contacts) {
 
             @Override
@@ -791,11 +791,10 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle(R.string.choose_your_word);
-        int size = result.size();
         // Items appear in the recognizer's order; the tapped index picks the same entry from
         // result.
-        CharSequence[] s = result.toArray(new CharSequence[size]);
-        dialogBuilder.setItems(s, (dialog, which) -> {
+        CharSequence[] items = result.toArray(new CharSequence[0]);
+        dialogBuilder.setItems(items, (dialog, which) -> {
             insertTextAtCursor(result.get(which), edtMessage);
         });
         AlertDialog dialog = dialogBuilder.create();
@@ -810,7 +809,7 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
         String text = editText.getText().toString();
         int index = editText.getSelectionStart();
         String firstHalf = text.substring(0, index);
-        String secondHalf = text.substring(index, text.length());
+        String secondHalf = text.substring(index);
         String finalText = firstHalf.concat(" ").concat(s).concat(" ");
         finalText = finalText.concat(secondHalf);
         editText.setText(finalText);

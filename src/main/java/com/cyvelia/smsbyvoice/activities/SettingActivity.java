@@ -103,9 +103,9 @@ public class SettingActivity extends BaseActivity implements OnCompleteListener,
         if (appPref.getValue(getResources().getString(R.string.appPraf_suggestion_word), true)) {
 
             //setting suggestion word switch open (true)
-            swRepetitionSwitch.setChecked((true));
+            swRepetitionSwitch.setChecked(true);
         } else
-            swRepetitionSwitch.setChecked((false));
+            swRepetitionSwitch.setChecked(false);
 
 
         //set on change suggestion word listener
@@ -124,8 +124,7 @@ public class SettingActivity extends BaseActivity implements OnCompleteListener,
     }
 
     private void openInAppPurchase() {
-        boolean isConnected = CommonUtils.isNetworkConnected(this);
-        if (isConnected) {
+        if (CommonUtils.isNetworkConnected(this)) {
             // The purchase dialog is offered only while the network is connected. Offline users
             // get the connection dialog instead.
             DialogUtils.showBuyAdFreeDialog(this, (View view) -> startRemoveAdsPurchase());
@@ -167,8 +166,7 @@ public class SettingActivity extends BaseActivity implements OnCompleteListener,
                 break;
 
             case R.id.rlConsent:
-                boolean isConnected = CommonUtils.isNetworkConnected(this);
-                if (isConnected) {
+                if (CommonUtils.isNetworkConnected(this)) {
                     if (!AppPref.getInstance(context).getValue("REMOVE_ADS_KEY", false)) {
                         // When no consent config has been loaded yet, it is fetched with this
                         // activity as OnCompleteListener, and onComplete then updates the ad rows.
@@ -180,8 +178,7 @@ public class SettingActivity extends BaseActivity implements OnCompleteListener,
                 break;
 
             case R.id.rlPrivacyPolicy:
-                boolean isNetworkConnected = CommonUtils.isNetworkConnected(this);
-                if (isNetworkConnected) {
+                if (CommonUtils.isNetworkConnected(this)) {
                     // The cast selects the OnErrorListener form of fetchAppConfig, and onError is
                     // the method that opens the policy page.
                     if (AppState.consent == null) fetchAppConfig((OnErrorListener) this);

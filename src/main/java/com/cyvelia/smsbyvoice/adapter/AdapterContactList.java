@@ -41,8 +41,7 @@ public abstract class AdapterContactList extends RecyclerView.Adapter<AdapterCon
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_contact_view, parent, false);
-        AdapterContactList.MyViewHolder vh = new AdapterContactList.MyViewHolder(v);
-        return vh;
+        return new AdapterContactList.MyViewHolder(v);
     }
 
     public void bindItem(AdapterContactList.MyViewHolder holder, final int position) {

@@ -31,11 +31,10 @@ public abstract class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewH
 
         public AdViewHolder(View view) {
             super(view);
-            // Casts throw if the layout uses another view type; a missing id leaves the field
-            // null.
-            icon = (AppCompatImageView) view.findViewById(R.id.ivAdvAppIcon);
-            appName = (AppCompatTextView) view.findViewById(R.id.tvAdvAppName);
-            downloadButton = (AppCompatTextView) view.findViewById(R.id.tvBtnDownLoad);
+            // Throws if the layout uses another view type; a missing id leaves the field null.
+            icon = view.findViewById(R.id.ivAdvAppIcon);
+            appName = view.findViewById(R.id.tvAdvAppName);
+            downloadButton = view.findViewById(R.id.tvBtnDownLoad);
 
         }
     }
@@ -62,8 +61,7 @@ public abstract class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewH
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_add_view, parent, false);
-        AdViewHolder vh = new AdViewHolder(v);
-        return vh;
+        return new AdViewHolder(v);
     }
 
     /**

@@ -111,9 +111,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
             id = (int) time;
         } catch (Exception e) {
             Logger.log("Exception", String.valueOf(e));
-            Random r = new Random();
-            int rand = r.nextInt(8999) + 10;
-            id = rand;
+            id = new Random().nextInt(8999) + 10;
         }
         return id;
     }

@@ -22,8 +22,7 @@ public class AdManager {
     private static InterstitialAd interstitialAd;
 
     public static void initInterstitial(final Context context) {
-        boolean value = AppPref.getInstance(context).getValue("ADS_CONSENT_SET_KEY", false);
-        if (value) {
+        if (AppPref.getInstance(context).getValue("ADS_CONSENT_SET_KEY", false)) {
             interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             interstitialAd.setAdListener(new AdListener() {
@@ -67,8 +66,7 @@ public class AdManager {
     }
 
     public static void showInterstitial(Context context) {
-        boolean value = AppPref.getInstance(context).getValue("ADS_CONSENT_SET_KEY", false);
-        if (value) {
+        if (AppPref.getInstance(context).getValue("ADS_CONSENT_SET_KEY", false)) {
             // If no ad has finished loading yet, the call does nothing; it does not wait.
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
@@ -77,29 +75,27 @@ public class AdManager {
     }
 
     public static void loadBanner(final ViewGroup adContainer, final Context context) {
-        boolean value = AppPref.getInstance(context).getValue("ADS_CONSENT_SET_KEY", false);
-        if (value) {
+        if (AppPref.getInstance(context).getValue("ADS_CONSENT_SET_KEY", false)) {
             // The empty-container check stops repeated calls from stacking several banners in the
             // same container.
             if (adContainer != null && adContainer.getChildCount() == 0) {
-                AdView mAdView = new AdView(context);
+                AdView adView = new AdView(context);
                 AdRequest adRequest;
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                mAdView.setAdSize(AdSize.SMART_BANNER);
-                mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-                adContainer.addView(mAdView);
+                adView.setAdSize(AdSize.SMART_BANNER);
+                adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+                adContainer.addView(adView);
                 if (AppPref.getInstance(context).getValue("SHOW_NON_PERSONALIZE_ADS_KEY", false)) {
                     adRequest = new AdRequest.Builder()
                             .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                             .build();
                     Logger.log("Non personalize", "Non personalize");
                 } else {
-                    adRequest = new AdRequest.Builder().
-                            build();
+                    adRequest = new AdRequest.Builder().build();
                 }
-                mAdView.loadAd(adRequest);
-                mAdView.setAdListener(new AdListener() {
+                adView.loadAd(adRequest);
+                adView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         // The container is made visible only once an ad has actually loaded.
