@@ -185,7 +185,7 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
      */
     public void startServiceIfNotRunning(Class<?> cls) {
         boolean running = false;
-        ActivityManager manager = (ActivityManager) getSystemService("activity");
+        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         if (manager != null) {
             for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                 if (cls.getName().equals(service.service.getClassName())) {

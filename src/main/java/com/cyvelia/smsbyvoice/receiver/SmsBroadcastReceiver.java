@@ -93,7 +93,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
         values.put(Telephony.Sms.BODY, body);
         values.put(Telephony.Sms.STATUS, sms.getStatus());
         values.put(Telephony.Sms.TYPE, Telephony.Sms.MESSAGE_TYPE_INBOX);
-        return resolver.insert(Uri.parse("content://sms"), values);
+        return resolver.insert(Telephony.Sms.CONTENT_URI, values);
     }
 
     /**
