@@ -600,23 +600,23 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
      * code 100 clears the form afterwards. Until "isDontAsk" is true, a confirmation dialog comes
      * first.
      */
-    private void sendSmsTo(String sTo, String smstext) {
-        if (sTo != null && !sTo.equals("") && !smstext.equals("")) {
+    private void sendSmsTo(String recipient, String smsText) {
+        if (recipient != null && !recipient.equals("") && !smsText.equals("")) {
 
             if (!AppPref.getInstance(this).getValue("isDontAsk", false)) {
                 DialogUtils.showConfirmNavigateDialog(this, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Uri sendSmsUri = Uri.parse("smsto:" + sTo);
+                        Uri sendSmsUri = Uri.parse("smsto:" + recipient);
                         Intent intent = new Intent(Intent.ACTION_SENDTO, sendSmsUri);
-                        intent.putExtra("sms_body", smstext);
+                        intent.putExtra("sms_body", smsText);
                         startActivityForResult(intent, 100);
                     }
                 });
             } else {
-                Uri sendSmsUri = Uri.parse("smsto:" + sTo);
+                Uri sendSmsUri = Uri.parse("smsto:" + recipient);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, sendSmsUri);
-                intent.putExtra("sms_body", smstext);
+                intent.putExtra("sms_body", smsText);
                 startActivityForResult(intent, 100);
             }
 

@@ -145,20 +145,20 @@ public class CommonUtils {
      */
     public static String getContactName(Context context, String number) {
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-        return firstName(context, uri);
+        return firstDisplayName(context, uri);
     }
 
     /**
      * The phone owner's name from the contacts profile, or "" when there is none.
      */
     public static String getUserName() {
-        return firstName(BaseApplication.instance, ContactsContract.Profile.CONTENT_URI);
+        return firstDisplayName(BaseApplication.instance, ContactsContract.Profile.CONTENT_URI);
     }
 
     /**
      * The display name of the first contact row at uri, or "" when there is none.
      */
-    private static String firstName(Context context, Uri uri) {
+    private static String firstDisplayName(Context context, Uri uri) {
         try (Cursor cursor = context.getContentResolver().query(uri,
                 new String[]{ContactsContract.Contacts.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
