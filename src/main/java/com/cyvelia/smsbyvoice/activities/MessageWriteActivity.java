@@ -442,7 +442,7 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
                 shareMessage();
                 break;
             case R.id.ivDelete:
-                DialogUtils.showClearMessageDialog(this, view1 -> {
+                DialogUtils.showClearMessageDialog(this, dialogView -> {
                     edtMessage.setText("");
                     hideMessageActions();
                 });
@@ -450,7 +450,7 @@ public class MessageWriteActivity extends BaseActivity implements RecognitionLis
             case R.id.ivAppCenter:
                 // Ad-free users get the rate-us dialog here, matching the icon swap in onResume.
                 if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-                    DialogUtils.showRateUsDialog(this, view1 -> CommonUtils.rateApp(this));
+                    DialogUtils.showRateUsDialog(this, dialogView -> CommonUtils.rateApp(this));
 
                 } else {
                     openAdvertisement();
