@@ -21,7 +21,9 @@ import com.cyvelia.smsbyvoice.utils.DateUtils;
 import com.cyvelia.smsbyvoice.utils.view.CustomRecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The inbox (messageType 1) or the sent box (2), newest first. A tap opens the message; its
@@ -68,10 +70,13 @@ public class MessageListActivity extends BaseActivity {
         try (Cursor cursor = getContentResolver().query(uri, new String[]{Telephony.Sms._ID, Telephony.Sms.ADDRESS,
                 Telephony.Sms.BODY, Telephony.Sms.DATE, Telephony.Sms.READ}, null, null, Telephony.Sms.DATE + " DESC")) {
             String userName = CommonUtils.getUserName();
+            // One contacts lookup per number, however many messages it has.
+            Map<String, String> names = new HashMap<>();
             while (cursor != null && cursor.moveToNext()) {
                 String address = String.valueOf(cursor.getString(1));
                 long date = cursor.getLong(3);
-                messages.add(CommonUtils.createSmsModel(cursor.getString(0), CommonUtils.getContactName(this, address),
+                messages.add(CommonUtils.createSmsModel(cursor.getString(0),
+                        names.computeIfAbsent(address, number -> CommonUtils.getContactName(this, number)),
                         address, cursor.getString(2), type, userName, DateUtils.getDate(date), DateUtils.getTime(date),
                         cursor.getInt(4) == 1));
             }
